@@ -1,0 +1,112 @@
+package com.dalbevik.graffitboard;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.dalbevik.callback.SimpleCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Writes the pad's drawing cache as a JPEG named Painting_<name>.jpg in appDir, showing a progress
+ * dialog while it runs.
+ */
+final class SaveImageTask extends AsyncTask {
+  SimpleCallback callback;
+
+  ProgressDialog progressDialog;
+  String imageName;
+  final GraffitiPad pad;
+
+  SaveImageTask(GraffitiPad pad) {
+    this.pad = pad;
+  }
+
+  /*saves image*/
+  private String saveBitmap(String... params) {
+    imageName = params[0];
+    // The cache exists only while drawing cache is enabled, which onCreate and onPostExecute
+    // ensure.
+    Bitmap bitmap = pad.sketchpad.getDrawingCache();
+    //adds water mark
+    Bitmap smartBitmap = pad.addWatermark(bitmap, "Sketch Works", "www.sketchworks.example");
+
+    File hashMapDir = new File(pad.appDir);
+
+    if (!hashMapDir.exists())
+      hashMapDir.mkdirs();
+
+
+    File savedImage = new File(hashMapDir.getAbsolutePath()
+            + "/Painting_" + params[0] + ".jpg");
+    try {
+      if (!savedImage.exists())
+        savedImage.createNewFile();
+
+      FileOutputStream fos = new FileOutputStream(savedImage);
+
+      // check_playstore true writes the plain drawing; otherwise the watermarked copy is written.
+      // Quality is 80 either way.
+      if (pad.settings.prefs.getBoolean("com.dalbevik.smartdraw.check_playstore", false))
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);// bitmap without watermark
+      else
+        smartBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);// bitmap with watermark
+
+      fos.close();
+
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    } finally {
+      // Disabling the cache on every attempt makes the next save rebuild it from the current
+      // drawing.
+      pad.sketchpad.setDrawingCacheEnabled(false);
+    }
+
+    return null;
+
+  }
+
+  public final void setCallback(SimpleCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params) {
+    return saveBitmap((String[]) params);
+
+  }
+
+  @Override
+  protected final void onPostExecute(Object result) {
+    super.onPostExecute((String) result);
+    pad.imageSaved = true;
+
+    // This must match the path built in saveBitmap, or the scan looks for a file that does not
+    // exist.
+    String fileName = pad.appDir + "/Painting_" + imageName + ".jpg";
+    //SCAN FILE
+    pad.scanFile(fileName);
+
+
+    pad.sketchpad.invalidate();
+    pad.sketchpad.setDrawingCacheEnabled(true);
+
+    // The callback runs before the progress dialog is dismissed.
+    if (callback != null) callback.onDone();
+
+    progressDialog.dismiss();
+  }
+
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    progressDialog = new ProgressDialog(pad);
+
+    progressDialog.setMessage("Saving File...");
+    progressDialog.setCancelable(false);
+
+    progressDialog.show();
+  }
+}

@@ -1,0 +1,7 @@
+package com.dalbevik.service;
+
+/**
+ * Declares no methods, so implementers need supply nothing yet.
+ */
+public interface ConnectionCallback {
+}
