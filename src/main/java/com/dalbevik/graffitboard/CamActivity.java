@@ -103,6 +103,7 @@ public class CamActivity extends HomeActivity {
 
         if (previewSize != null && pictureSize != null) {
           parameters.setPreviewSize(previewSize.width, previewSize.height);
+          parameters.setPictureSize(pictureSize.width, pictureSize.height);
           parameters.setPictureFormat(ImageFormat.JPEG);
           activity.camera.setParameters(parameters);
           // This stays false unless both a preview size and a picture size were found.
@@ -161,6 +162,8 @@ public class CamActivity extends HomeActivity {
         Camera.getCameraInfo(i, camInfo);
         if (camInfo.facing==Camera.CameraInfo.CAMERA_FACING_BACK) {
           camera = Camera.open(i);
+          // Only the first back-facing camera is opened; onPause releases just that one.
+          break;
         }
       }
     }

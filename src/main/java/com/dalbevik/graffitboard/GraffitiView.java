@@ -310,6 +310,8 @@ public class GraffitiView extends View {
     * */
     public void setBitmapImage(Bitmap bitmapImage) {
         backgroundBitmap = bitmapImage;
+        // Strokes are painted into the loaded image from now on; it must be mutable.
+        bitmapCanvas = new Canvas(backgroundBitmap);
     }
 
 

@@ -17,8 +17,11 @@ final class PictureTakenCallback implements Camera.PictureCallback {
     // The JPEG goes to tempFile, where GraffitiPad reads it back as its background.
     try {
       FileOutputStream fos = new FileOutputStream(activity.tempFile);
-      fos.write(data);
-      fos.close();
+      try {
+        fos.write(data);
+      } finally {
+        fos.close();
+      }
     } catch (Exception ex) {
       Log.e("PictureTakenCallback", "Cannot write the photo", ex);
     }

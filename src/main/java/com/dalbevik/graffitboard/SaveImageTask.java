@@ -3,6 +3,7 @@ package com.dalbevik.graffitboard;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.dalbevik.callback.SimpleCallback;
 
@@ -46,15 +47,19 @@ final class SaveImageTask extends AsyncTask {
         savedImage.createNewFile();
 
       FileOutputStream fos = new FileOutputStream(savedImage);
-
-      // check_playstore true writes the plain drawing; otherwise the watermarked copy is written.
-      // Quality is 80 either way.
-      if (pad.settings.prefs.getBoolean("com.dalbevik.smartdraw.check_playstore", false))
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);// bitmap without watermark
-      else
-        smartBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);// bitmap with watermark
-
-      fos.close();
+      boolean written;
+      try {
+        // check_playstore true writes the plain drawing; otherwise the watermarked copy is written.
+        // Quality is 80 either way.
+        if (pad.settings.prefs.getBoolean("com.dalbevik.smartdraw.check_playstore", false))
+          written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);// bitmap without watermark
+        else
+          written = smartBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);// bitmap with watermark
+      } finally {
+        fos.close();
+      }
+      // The name is handed on only when the whole file was written.
+      if (written) return imageName;
 
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -81,20 +86,25 @@ final class SaveImageTask extends AsyncTask {
   @Override
   protected final void onPostExecute(Object result) {
     super.onPostExecute((String) result);
-    pad.imageSaved = true;
+    // A failed save leaves the picture unsaved: nothing is scanned, shared or closed after it.
+    if (result == null) {
+      Toast.makeText(pad, "Error: the image could not be saved", Toast.LENGTH_LONG).show();
+    } else {
+      pad.imageSaved = true;
 
-    // This must match the path built in saveBitmap, or the scan looks for a file that does not
-    // exist.
-    String fileName = pad.appDir + "/Painting_" + imageName + ".jpg";
-    //SCAN FILE
-    pad.scanFile(fileName);
+      // This must match the path built in saveBitmap, or the scan looks for a file that does not
+      // exist.
+      String fileName = pad.appDir + "/Painting_" + imageName + ".jpg";
+      //SCAN FILE
+      pad.scanFile(fileName);
+    }
 
 
     pad.sketchpad.invalidate();
     pad.sketchpad.setDrawingCacheEnabled(true);
 
     // The callback runs before the progress dialog is dismissed.
-    if (callback != null) callback.onDone();
+    if (result != null && callback != null) callback.onDone();
 
     progressDialog.dismiss();
   }

@@ -270,9 +270,11 @@ public class ColorPicker extends View {
 		hueRotation = new Matrix();
 		hueRotation.preRotate(270f, xSize, ySize);
 
+		ringPath.reset();
 		ringPath.arcTo(outerRect, 270, -180);
 		ringPath.arcTo(innerRect, 90, 180);
 
+		sweepPath.reset();
 		sweepPath.arcTo(outerRect, 270, 180);
 		sweepPath.arcTo(innerRect, 90, -180);
 	}

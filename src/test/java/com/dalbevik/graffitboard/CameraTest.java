@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
@@ -98,6 +99,17 @@ public class CameraTest {
     returnTo(pad, cam);
     assertEquals(Activity.RESULT_CANCELED, shadowOf(cam).getResultCode());
     assertNull(pad.sketchpad.getBackground());
+  }
+
+  @Test
+  public void onlyTheFirstBackCameraIsOpened() {
+    Camera.CameraInfo back = new Camera.CameraInfo();
+    back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    ShadowCamera.addCameraInfo(0, back);
+    ShadowCamera.addCameraInfo(1, back);
+    openCamera(Pads.start());
+    // A second one opened over the first would leave the first never released.
+    assertEquals(0, ShadowCamera.getLastOpenedCameraId());
   }
 
   @Test

@@ -49,6 +49,16 @@ public class DrawingPadTest {
   }
 
   @Test
+  public void strokesGoIntoALoadedImage() {
+    GraffitiPad pad = Pads.start();
+    Bitmap image = Bitmap.createBitmap(pad.sketchpad.getWidth(), pad.sketchpad.getHeight(), Bitmap.Config.ARGB_8888);
+    pad.sketchpad.setBitmapImage(image);
+    Pads.drag(pad.sketchpad, 50, 100, 250, 100);
+    assertEquals(Color.RED, image.getPixel(150, 100));
+    assertEquals(Color.RED, Pads.picture(pad).getPixel(150, 100));
+  }
+
+  @Test
   public void sprayScattersPointsAroundTheFinger() {
     Pads.settings().saveInt("com.dalbevik.smartdraw.stroke_size", 20);
     GraffitiPad pad = Pads.start();

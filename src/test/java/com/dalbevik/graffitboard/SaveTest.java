@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -112,6 +113,21 @@ public class SaveTest {
     answer(AlertDialog.BUTTON_POSITIVE);
     assertTrue(saved().exists());
     assertTrue(pad.isFinishing());
+  }
+
+  @Test
+  public void aFailedSaveIsReportedAndLeavesThePictureUnsaved() throws Exception {
+    // Storage that can't be written: the folder would have to sit under a plain file.
+    File blocker = new File(pad.getCacheDir(), "blocker");
+    assertTrue(blocker.createNewFile());
+    pad.appDir = blocker.getPath() + "/GraffitBoard";
+    Pads.click(pad, R.id.btn_share);
+    assertNull(shadowOf(pad).getNextStartedActivity());
+    pad.onBackPressed();
+    answer(AlertDialog.BUTTON_POSITIVE);
+    assertFalse(pad.imageSaved);
+    assertFalse(pad.isFinishing());
+    assertEquals("Error: the image could not be saved", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

@@ -9,12 +9,12 @@ public abstract class z
   protected final String b;
   protected Object a;
 
-  private z(y owner, String name)
+  protected z(y owner, String name)
   {
     this(owner, name, null);
   }
 
-  private z(y owner, String name, Object value)
+  protected z(y owner, String name, Object value)
   {
     this.c = owner;
     this.b = name;
