@@ -237,9 +237,9 @@ public class GraffitiPad extends HomeActivity implements c_2 {
     }
 
     @Override
-    public final void a(e_2 arg0) {
+    public final void a(e_2 reason) {
         // Shows the failure's text as a long toast.
-        Toast.makeText(this, "Error: " + arg0.toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "Error: " + reason.toString(), Toast.LENGTH_LONG).show();
     }
 
     /*

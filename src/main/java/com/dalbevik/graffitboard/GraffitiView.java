@@ -334,13 +334,13 @@ public class GraffitiView extends View {
     }
 
     // ACTIVATES SPRAY PAINT BRUSH and SETS SPRAY SIZE
-    public final void setSpray(float sz) {
+    public final void setSpray(float radius) {
         brushMode = DRAWMODE_SPRAY;
         paint.setXfermode(null);
         paint.setMaskFilter(null);
         setDensity(300);
         // Set directly, so unlike setSpraySize the value is not truncated.
-        sprayRadius = sz;
+        sprayRadius = radius;
     }
 
     /* SET DATA STORE */
@@ -349,12 +349,12 @@ public class GraffitiView extends View {
     }
 
     /* SET STROKE SIZE*/
-    public void setStrokeSize(float sizef) {
+    public void setStrokeSize(float size) {
         // In spray mode the size sets the radius (size/4) and resets the density to 300. Otherwise
         // it sets the stroke width.
         if (brushMode == DRAWMODE_SPRAY) {
             setDensity(300);
-            setSpraySize(sizef / 4);
-        } else paint.setStrokeWidth(sizef);
+            setSpraySize(size / 4);
+        } else paint.setStrokeWidth(size);
     }
 }

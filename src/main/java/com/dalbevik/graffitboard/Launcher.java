@@ -19,6 +19,6 @@ public class Launcher extends HomeActivity {
     setContentView(R.layout.activity_launcher);
 
     /*runs the launch task after 3 seconds*/
-    new Handler().postDelayed(new LauncherUpdateTask(this), 3000);
+    new Handler().postDelayed(new LaunchPadTask(this), 3000);
   }
 }

@@ -34,13 +34,13 @@ final class SaveImageTask extends AsyncTask {
     //adds water mark
     Bitmap smartBitmap = pad.addWatermark(bitmap, "Sketch Works", "www.sketchworks.example");
 
-    File hashMapDir = new File(pad.appDir);
+    File appDir = new File(pad.appDir);
 
-    if (!hashMapDir.exists())
-      hashMapDir.mkdirs();
+    if (!appDir.exists())
+      appDir.mkdirs();
 
 
-    File savedImage = new File(hashMapDir.getAbsolutePath()
+    File savedImage = new File(appDir.getAbsolutePath()
             + "/Painting_" + params[0] + ".jpg");
     try {
       if (!savedImage.exists())

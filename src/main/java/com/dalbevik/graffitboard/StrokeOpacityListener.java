@@ -10,9 +10,9 @@ final class StrokeOpacityListener implements IntCallback {
   }
 
   @Override
-  public final void onIndex(int index) {
-    pad.settings.saveInt("com.dalbevik.smartdraw.stroke_opacity", index);
-    pad.sketchpad.getPaint().setAlpha(index);
+  public final void onIndex(int opacity) {
+    pad.settings.saveInt("com.dalbevik.smartdraw.stroke_opacity", opacity);
+    pad.sketchpad.getPaint().setAlpha(opacity);
 
     pad.hideToolPanel();
   }

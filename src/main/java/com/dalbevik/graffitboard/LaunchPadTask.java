@@ -1,9 +1,9 @@
 package com.dalbevik.graffitboard;
 
-final class LauncherUpdateTask implements Runnable {
+final class LaunchPadTask implements Runnable {
   final Launcher launcher;
 
-  LauncherUpdateTask(Launcher launcher) {
+  LaunchPadTask(Launcher launcher) {
     this.launcher = launcher;
   }
 
