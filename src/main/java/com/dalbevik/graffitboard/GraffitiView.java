@@ -233,12 +233,6 @@ public class GraffitiView extends View {
 
         float ptx = event.getX();
         float pty = event.getY();
-        // GET POINTER INDEX FROM ACTION INDEX
-        int pointerIndex = event.getActionIndex();
-
-        // GET PointerID
-        event.getActionMasked();
-        event.getPointerId(pointerIndex);
 
         // Uses the unmasked action, so secondary-pointer down and up events match no case and are
         // ignored.

@@ -85,7 +85,7 @@ final class SaveImageTask extends AsyncTask {
 
   @Override
   protected final void onPostExecute(Object result) {
-    super.onPostExecute((String) result);
+    super.onPostExecute(result);
     // A failed save leaves the picture unsaved: nothing is scanned, shared or closed after it.
     if (result == null) {
       Toast.makeText(pad, "Error: the image could not be saved", Toast.LENGTH_LONG).show();

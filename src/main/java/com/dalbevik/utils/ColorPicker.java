@@ -138,8 +138,7 @@ public class ColorPicker extends View {
 
 		int leftTopX = (int) (selectorX - selectorHalfWidth / 2);
 		int leftTopY = (int) (selectorY - selectorHalfWidth / 2);
-		float widthHeight = selectorHalfWidth;
-		indicatorRect.set(leftTopX, leftTopY, leftTopX + widthHeight, leftTopY + widthHeight);
+		indicatorRect.set(leftTopX, leftTopY, leftTopX + selectorHalfWidth, leftTopY + selectorHalfWidth);
 		canvas.drawOval(indicatorRect, indicatorPaint);
 
 		// Inverse grey of the value keeps the line visible over both dark and light parts of the

@@ -28,7 +28,7 @@ public abstract class y
     {
       // Numbering is shared across all subclasses, so ids stay unique overall.
       this.u = b++;
-      Integer count = (Integer)c.get(getClass());
+      Integer count = c.get(getClass());
       if (count == null)
         c.put(getClass(), Integer.valueOf(1));
       else
@@ -43,7 +43,7 @@ public abstract class y
     synchronized (a)
     {
       // Reverses the increment made in the constructor.
-      c.put(getClass(), Integer.valueOf(-1 + ((Integer)c.get(getClass())).intValue()));
+      c.put(getClass(), Integer.valueOf(-1 + c.get(getClass()).intValue()));
     }
     super.finalize();
   }
