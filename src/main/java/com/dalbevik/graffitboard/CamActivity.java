@@ -156,7 +156,7 @@ public class CamActivity extends HomeActivity {
     super.onResume();
 
     // CameraInfo and getNumberOfCameras exist only from API level 9.
-    if (android.os.Build.VERSION.SDK_INT>=9) {
+    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD) {
       Camera.CameraInfo camInfo = new Camera.CameraInfo();
       for (int i=0; i < Camera.getNumberOfCameras(); i++) {
         Camera.getCameraInfo(i, camInfo);

@@ -93,7 +93,7 @@ public class GraffitiView extends View {
         // Light direction (1,1,1), ambient 0.4, specular 6, blur radius 3.5.
         embossFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.4f, 6, 3.5f);
         blurFilter = new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL);
-        paint.setColor(0xFF0000FF);
+        paint.setColor(Color.BLUE);
     }
 
 

@@ -184,7 +184,7 @@ public class ColorPicker extends View {
 			// black outline.
 			trianglePaint.setStyle(Paint.Style.STROKE);
 			trianglePaint.setStrokeJoin(Paint.Join.ROUND);
-			trianglePaint.setColor(0xFF000000);
+			trianglePaint.setColor(Color.BLACK);
 			canvas.drawPath(trianglePath, trianglePaint);
 		}
 	}
@@ -257,7 +257,7 @@ public class ColorPicker extends View {
 		// White at the centre fades to transparent at the rim over the hue sweep, so saturation
 		// rises with the distance from the centre.
 		RadialGradient radialGradient = new RadialGradient(wheelRadius * 2 / 2, wheelRadius * 2 / 2,
-				this.wheelRadius, 0xFFFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
+				this.wheelRadius, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
 		ComposeShader composeShader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.SRC_OVER);
 
 		wheelPaint.setShader(composeShader);
